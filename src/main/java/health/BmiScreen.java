@@ -1,0 +1,248 @@
+package health;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class BmiScreen extends BaseScreen {
+  Image images[][];
+ 
+  int gender;
+  int weight;
+  int height;
+  int bmiCategory;
+  int bmi;
+  int idealWeight;
+  int step;
+  private static final int STATE_GENDER = 0;
+  private static final int STATE_WEIGHT = 1;
+  private static final int STATE_HEIGHT = 2;
+  private static final int STATE_BMI    = 3;
+  private static final int STATE_DETAIL = 4;
+  static int textX;
+  Command nextCommand;
+  Command detailCommand;
+
+  public BmiScreen(HealthCanvas midlet) {
+    super(midlet); 
+   
+    // Rows are indexed by gender, columns by bmiCategory.
+    images = new Image[2][4];
+    textX = midlet.canvasWidth - 68;
+    weight = 170;
+    height = 60;
+    gender = 0;
+    nextCommand = new Command(strings.getString(25),
+                              Command.OK, 1);
+    detailCommand = new Command(strings.getString(27),
+                                Command.OK, 1);
+   
+   
+    try {
+      images[0][0] = Image.createImage("/res/female3.png");
+      images[0][1] = Image.createImage("/res/female2.png");
+      // Categories 1 and 2 share one picture, so only three files per gender are loaded.
+      images[0][2] = images[0][1];
+      images[0][3] = Image.createImage("/res/female1.png");
+     
+      images[1][0] = Image.createImage("/res/male3.png");
+      images[1][1] = Image.createImage("/res/male2.png");
+      images[1][2] = images[1][1];
+      images[1][3] = Image.createImage("/res/male1.png");
+     
+    } catch (IOException exception) {
+      // A picture that fails to load is only logged, and its slot stays null.
+      System.out.println(exception.toString());
+    }
+  }
+
+  public void show() {  
+    midlet.addCommand(nextCommand);
+    midlet.addCommand(backCommand);
+    // Resets to gender entry on every show. hide removed the detail command, so Next is again the
+    // only forward command.
+    step = STATE_GENDER;
+    
+  } // show
+
+ 
+  public void hide() {
+    midlet.removeCommand(backCommand);
+    midlet.removeCommand(nextCommand);
+    midlet.removeCommand(detailCommand);
+  } // hide
+
+  protected void paint(Graphics graphics) {
+    if (step == STATE_GENDER) {  
+      drawField(graphics,
+                strings.getString(33),
+                strings.getString(34 + gender),
+                null);
+     
+    } else if (step == STATE_WEIGHT) {
+      drawField(graphics,
+                strings.getString(16),
+                String.valueOf(weight),
+                strings.getString(18));
+    } else if (step == STATE_HEIGHT) {
+      drawField(graphics,
+                strings.getString(17),
+                String.valueOf(height),
+                strings.getString(19));
+    } else if (step >= STATE_BMI) {
+      graphics.setColor(COLOR_BLACK);
+      // Only category 1 is drawn green; every other category is red.
+      if (bmiCategory != 1) {  
+        graphics.setColor(COLOR_RED);
+      } else {
+        graphics.setColor(COLOR_GREEN);
+      } // if
+      // Category labels are strings 21 to 24; the detail texts below are 37 to 40.
+      graphics.drawString(strings.getString(21 + bmiCategory),
+                          midlet.centerX, 0, Graphics.TOP | 
+                                             Graphics.HCENTER);
+     
+      graphics.drawImage(images[gender][bmiCategory],
+                         28, 24, Graphics.TOP | Graphics.HCENTER);
+      graphics.setFont(bodyFont);
+      graphics.setColor(COLOR_BLACK);
+      if (step == STATE_BMI) {
+        // bmi holds tenths, so 207 prints as "20.7".
+        graphics.drawString("BMI: " +
+                            String.valueOf(bmi / 10) + "." +
+                            String.valueOf(bmi % 10),
+                            textX, 28, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(String.valueOf(weight) +
+                            strings.getString(18),
+                            textX, 64, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(String.valueOf(height) +
+                            strings.getString(19),
+                            textX, 78, Graphics.TOP | Graphics.LEFT);
+      } else if (step == STATE_DETAIL) {  
+        drawText(graphics,
+                 strings.getString(37 + bmiCategory),
+                 textX, 28, 64, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(strings.getString(41),
+                            textX, 64, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(String.valueOf(idealWeight) +
+                            strings.getString(19),
+                            textX, 78, Graphics.TOP | Graphics.LEFT);
+      } // if
+    } // if
+  } // paint
+
+ 
+  // bmi is kept in tenths
+  public void computeBmi() {
+    int weightLocal;
+    int heightLocal;
+    int unit;
+    int category;
+
+    weightLocal = weight;
+    heightLocal = height;
+    if (gender == 0) {  
+      unit = 455;   
+    } else {  
+      unit = 500;  
+    } // if
+    // With weight 170 and height 60: 60 * 100000 / 28900 = 207, which is 20.7 in tenths.
+    bmi = (heightLocal * 100000) / (weightLocal * weightLocal);    
+    // For gender 0 and height 180: 18000 / 254 = 70, 455 + 23 * 10 = 685, then /10 gives 68. Each
+    // integer division truncates.
+    idealWeight = unit + 23 * ((heightLocal * 100 / 254) - 60);
+    idealWeight /= 10;  
+
+    // Negative results are shown as 1.
+    if (idealWeight < 0) {
+      idealWeight = 1;
+    } // if
+    // Bounds are in tenths: below 18.5, below 25.0, below 30.0, and everything above.
+    if (bmi < 185) {
+      category = 0;
+    } else if (bmi < 250) {
+      category = 1;
+    } else if (bmi < 300) {
+      category = 2;
+    } else {
+      category = 3;
+    } // if
+    bmiCategory = category;
+  } // computeBmi
+
+ 
+  public void handleCommand(Command command) {   
+    if (command == nextCommand) {
+      step++;
+      // Reaching STATE_BMI swaps Next for Details, so this command never moves step past
+      // STATE_BMI.
+      if (step >= STATE_BMI) {
+        computeBmi();
+        midlet.removeCommand(nextCommand);
+        midlet.addCommand(detailCommand);      
+      } // if
+      midlet.repaint();
+    } else if (command == detailCommand) {
+      // Details toggles between the BMI summary and the detail text.
+      if (step == STATE_BMI) {
+        step = STATE_DETAIL;
+      } else {
+        step = STATE_BMI;
+      } // if
+      midlet.repaint();
+    } 
+  } // handleCommand
+
+  public void handleKey(int keyCode) {
+    switch (step) {   
+      case STATE_WEIGHT:  
+        if (keyCode == Canvas.UP) {
+          weight++;
+        } else if (keyCode == Canvas.DOWN) {
+          weight--;
+          // Values stop at 0 going down; there is no upper limit.
+          if (weight < 0) {
+            weight = 0;
+          }
+        } else {
+          // Keys other than UP and DOWN change nothing and skip the repaint.
+          return;  
+        } // if
+        midlet.repaint();
+        break;
+      case STATE_HEIGHT:
+        if (keyCode == Canvas.UP) {
+          height++;
+        } else if (keyCode == Canvas.DOWN) {
+          height--;
+          if (height < 0) {
+            height = 0;
+          }
+        } else {
+          return;  
+        } // if
+        midlet.repaint();
+        break;
+      case STATE_GENDER:
+        if ((keyCode == Canvas.UP) ||
+            (keyCode == Canvas.DOWN)) {
+          // UP and DOWN both flip gender between 0 and 1.
+          gender = 1 - gender;
+          midlet.repaint();
+        } // if
+        break;
+    } // switch
+  } // handleKey
+
+  public void load(DataInputStream streamIn) {
+  } // load state into data structures
+
+  // return the help text; this screen has none
+  public String getTitle() {
+    return null;
+  } // getTitle
+}

@@ -1,0 +1,294 @@
+package health;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Calorie calculator screen.
+ */
+ public class CalorieScreen
+    extends BaseScreen {
+
+    /**
+     * Weight is in kilograms, the exercise index runs from 0 to 6 and the duration is in minutes.
+     * caloriesBurned is in hundredths of a calorie.
+     */
+    int weightKg;
+    int exerciseIndex;
+    int durationMinutes;
+    int caloriesBurned;
+
+    int page;
+
+    private static final int PAGE_WEIGHT = 0;
+    private static final int PAGE_EXERCISE = 1;
+    private static final int PAGE_DURATION = 2;
+    private static final int PAGE_RESULT = 3;
+
+    Command nextCommand;
+    Command backCommand2;
+
+    /**
+     * Constructor.
+     * @param midlet
+     */
+    public CalorieScreen(HealthCanvas midlet) {
+        super(midlet);
+        nextCommand = new Command(strings.getString(ResourceBase.OK),
+                                  Command.OK, 1);
+        // Starting values are 60 kg, the first exercise and 30 minutes.
+        weightKg = 60;
+        exerciseIndex = 0;
+        durationMinutes = 30;
+    }
+
+    protected void paint(Graphics g) {
+        if (page == PAGE_WEIGHT) {
+            String title = strings.getString(ResourceBase.WEIGHT_LABEL);
+            String weight =
+                String.valueOf(weightKg) + strings.getString(ResourceBase.KG_UNIT);
+            super.drawField(g, title, weight, null);
+        } else if (page == PAGE_EXERCISE) {
+            String title = strings.getString(ResourceBase.EXERCISE_TYPE);
+            String exerciseStr =
+                strings.getString(ResourceBase.BICYCLING + exerciseIndex);
+            super.drawField(g, title, exerciseStr, null);
+        } else if (page == PAGE_DURATION) {
+            String title = strings.getString(ResourceBase.DURATION);
+            String duration =
+                String.valueOf(durationMinutes);
+            super.drawField(g, title, duration,
+                            strings.getString(ResourceBase.MINUTES_UNIT));
+        } else if (page == PAGE_RESULT) {
+            g.setColor(0);
+            g.drawString(strings.getString(ResourceBase.CALORIES_BURNED),
+                         midlet.centerX, 0, Graphics.TOP | Graphics.HCENTER);
+            g.setFont(bodyFont);
+            // Prints the hundredths as a decimal with two places: 17820 gives "178.20" and 1205
+            // gives "12.05".
+            String calorie = String.valueOf(caloriesBurned / 100) + "." +
+                (caloriesBurned % 100 < 10 ? "0" : "") +
+                String.valueOf(caloriesBurned % 100) +
+                strings.getString(ResourceBase.CALORIES_UNIT);
+            g.drawString(calorie, midlet.centerX, 50, Graphics.TOP | Graphics.HCENTER);
+        }
+    }
+
+    public void show() {
+        midlet.addCommand(nextCommand);
+        midlet.addCommand(BaseScreen.backCommand);
+        // Each showing starts again at the weight page, while the entered values are kept.
+        page = PAGE_WEIGHT;
+       
+    }
+
+    public void hide() {
+        midlet.removeCommand(BaseScreen.backCommand);
+        midlet.removeCommand(nextCommand);
+       
+    }
+
+    public void computeCalories() {
+        // The result is kept in hundredths of a calorie.
+        int caloriesPerKgMinute;
+        // Rates are chosen by weight bands on Weightj = kg × 22. Below 1000 covers up to 45 kg,
+        // 1000 to 1499 covers 46 to 68 kg, 1500 to 1999 covers 69 to 90 kg, and 2000 or more
+        // covers 91 kg and up. A weight of 0 falls into the last band but yields 0.
+        int Weightj = weightKg * 22;
+        // exerciseIndex follows the resource order starting at BICYCLING. An index outside 0 to 6
+        // leaves caloriesBurned unchanged.
+        switch (exerciseIndex) {
+            case 0: //骑车
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 160;
+                    // Multiplying before dividing keeps the hundredths. The product is an int, so
+                    // Weightj × rate × minutes must stay below 2^31.
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 270;
+                    // At the default 60 kg, cycling for 30 minutes: 1320 × 270 × 30 / 600 = 17820,
+                    // shown as 178.20.
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 410;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 534;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 1: //慢跑
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 610;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 610;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 920;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 1230;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 2: //快跑
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 850;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 850;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 1280;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 1664;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 3: //游泳
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 185;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 185;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 275;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 358;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 4: //网球
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 265;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 265;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 400;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 535;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 5: //散步
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 160;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 160;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 240;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 312;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            case 6: //快步行走
+                if ((Weightj > 0) && (Weightj < 1000)) {
+                    caloriesPerKgMinute = 295;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
+                    caloriesPerKgMinute = 295;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
+                    caloriesPerKgMinute = 440;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                } else {
+                    caloriesPerKgMinute = 572;
+                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void handleCommand(Command command) {
+        if (command == nextCommand) {
+            // Pages cycle through weight, exercise, duration and result, then back to weight.
+            // Calories are computed only on entering the result page, from the values set at that
+            // moment.
+            page++;
+            if (page > 3) {
+                page = 0;
+            } else if (page == PAGE_RESULT) {
+                computeCalories();
+            }
+
+            midlet.repaint();
+        }
+    }
+
+    public void handleKey(int action) {
+        switch (page) {
+            case PAGE_WEIGHT:
+                if (action == Canvas.UP) {
+                    // Weight has no upper limit and stops at 0 going down.
+                    weightKg++;
+                } else if (action == Canvas.DOWN) {
+                    weightKg--;
+                    if (weightKg < 0) {
+                        weightKg = 0;
+                    }
+                } else {
+                    return;
+                }
+                midlet.repaint();
+                break;
+            case PAGE_EXERCISE:
+                if (action == Canvas.UP) {
+                    exerciseIndex++;
+                    // The exercise choice wraps around between 0 and 6.
+                    if (exerciseIndex > 6) {
+                        exerciseIndex = 0;
+                    }
+                    midlet.repaint();
+                }
+                else if (action == Canvas.DOWN) {
+                    exerciseIndex--;
+                    if (exerciseIndex < 0) {
+                        exerciseIndex = 6;
+                    }
+                    midlet.repaint();
+                }
+
+                break;
+            case PAGE_DURATION:
+                if (action == Canvas.UP) {
+                    // Duration moves in steps of 10 minutes and stops at 0.
+                    durationMinutes+=10;
+                } else if (action == Canvas.DOWN){
+                    durationMinutes-=10;
+                    if (durationMinutes < 0) {
+                        durationMinutes = 0;
+                    }
+                } else {
+                    return;
+                }
+                midlet.repaint();
+                break;
+            // The result page ignores keys.
+            default:
+                break;
+        }
+    }
+    
+    public String getTitle() {
+        return null;
+    }
+    
+    public void load(DataInputStream dis) {
+    }
+}
