@@ -152,9 +152,9 @@ public class BmiScreen extends BaseScreen {
     } // if
     // With weight 170 and height 60: 60 * 100000 / 28900 = 207, which is 20.7 in tenths.
     bmi = (heightLocal * 100000) / (weightLocal * weightLocal);    
-    // For gender 0 and height 180: 18000 / 254 = 70, 455 + 23 * 10 = 685, then /10 gives 68. Each
-    // integer division truncates.
-    idealWeight = unit + 23 * ((heightLocal * 100 / 254) - 60);
+    // Inches come from weightLocal, which holds the height in cm. For gender 0 and 180 cm:
+    // 18000 / 254 = 70, 455 + 23 * 10 = 685, then /10 gives 68. Each integer division truncates.
+    idealWeight = unit + 23 * ((weightLocal * 100 / 254) - 60);
     idealWeight /= 10;  
 
     // Negative results are shown as 1.
