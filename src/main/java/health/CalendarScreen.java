@@ -184,10 +184,11 @@ public class CalendarScreen extends BaseScreen {
 
             int offset;
 
-            // Gives whole days from the selected start to the 1st of this month. It is negative
-            // when the shown month lies before the selection, and the integer division truncates
-            // toward zero.
-            offset = (int)((calendar.getTime().getTime() - selectedMillis)/MILLIS_PER_DAY);
+            // Gives whole days from the selected start to the 1st of this month, rounded to the
+            // nearest day, so an hour of daylight saving time in between does not lose a day. It
+            // is negative when the shown month lies before the selection.
+            long difference = calendar.getTime().getTime() - selectedMillis;
+            offset = (int)((difference + (difference < 0 ? -MILLIS_PER_DAY : MILLIS_PER_DAY)/2)/MILLIS_PER_DAY);
 
             for (int i=0; i<daysInMonth; i++) {
                 // Java's % keeps the sign of the operand, so adding the cycle length once more
