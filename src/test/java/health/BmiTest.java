@@ -31,14 +31,10 @@ public class BmiTest {
       Arrays.asList("Your gender:", gender == 0 ? "Female" : "Male")));
     Phone.command(canvas, "OK");
     assertTrue(Phone.shown(canvas).containsAll(Arrays.asList("Your height:", " cm")));
-    while (screen.weight != cm) {
-      Phone.key(canvas, screen.weight < cm ? Canvas.UP : Canvas.DOWN);
-    } // while
+    Phone.stepTo(canvas, () -> screen.weight, cm);
     Phone.command(canvas, "OK");
     assertTrue(Phone.shown(canvas).containsAll(Arrays.asList("Your weight:", " kg")));
-    while (screen.height != kg) {
-      Phone.key(canvas, screen.height < kg ? Canvas.UP : Canvas.DOWN);
-    } // while
+    Phone.stepTo(canvas, () -> screen.height, kg);
     Phone.command(canvas, "OK");
     return Phone.shown(canvas);
   }

@@ -25,9 +25,7 @@ public class CalorieTest {
   /** Enters weight, exercise and duration with the keys and OK on each page. */
   List<Object> enter(int kg, int exercise, int minutes) throws Exception {
     assertTrue(Phone.shown(canvas).contains("Your weight:"));
-    while (screen.weightKg != kg) {
-      Phone.key(canvas, screen.weightKg < kg ? Canvas.UP : Canvas.DOWN);
-    } // while
+    Phone.stepTo(canvas, () -> screen.weightKg, kg);
     assertTrue(Phone.shown(canvas).contains(kg + " kg"));
     Phone.command(canvas, "OK");
     while (screen.exerciseIndex != exercise) {
@@ -35,9 +33,7 @@ public class CalorieTest {
     } // while
     assertTrue(Phone.shown(canvas).contains(HealthMIDlet.resources.getString(47 + exercise)));
     Phone.command(canvas, "OK");
-    while (screen.durationMinutes != minutes) {
-      Phone.key(canvas, screen.durationMinutes < minutes ? Canvas.UP : Canvas.DOWN);
-    } // while
+    Phone.stepTo(canvas, () -> screen.durationMinutes, minutes);
     Phone.command(canvas, "OK");
     List<Object> shown = Phone.shown(canvas);
     Phone.command(canvas, "OK");

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -75,6 +76,14 @@ class Phone {
   static void key(HealthCanvas canvas, int gameAction) throws InterruptedException {
     serially(() -> canvas.keyPressed(canvas.getKeyCode(gameAction)));
   } // key
+
+  /** Presses UP or DOWN until the value that the screen shows reaches target. */
+  static void stepTo(HealthCanvas canvas, IntSupplier value, int target)
+      throws InterruptedException {
+    while (value.getAsInt() != target) {
+      key(canvas, value.getAsInt() < target ? Canvas.UP : Canvas.DOWN);
+    } // while
+  } // stepTo
 
   /** Chooses the command with this label on d, through d's command listener. */
   static void command(Displayable d, String label) throws Exception {
