@@ -204,9 +204,10 @@ public class BmiScreen extends BaseScreen {
           weight++;
         } else if (keyCode == Canvas.DOWN) {
           weight--;
-          // Values stop at 0 going down; there is no upper limit.
-          if (weight < 0) {
-            weight = 0;
+          // The height in cm stops at 1 going down, as computeBmi divides by it; the weight in kg
+          // stops at 0. There is no upper limit.
+          if (weight < 1) {
+            weight = 1;
           }
         } else {
           // Keys other than UP and DOWN change nothing and skip the repaint.

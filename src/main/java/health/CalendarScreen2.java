@@ -454,7 +454,7 @@ public class CalendarScreen2 extends BaseScreen {
   public void load(DataInputStream dataIn) {
     try {
       // If the read throws, referenceTime and the calendar keep their previous values.
-      referenceTime = dataIn.readInt();
+      referenceTime = dataIn.readLong();
       calendar.setTime(new Date(referenceTime));
     } catch (Exception exception) {
     } // try read stream

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -114,9 +115,11 @@ public class BiorhythmTest {
   @Test
   public void loadReadsReferenceTimeAndKeepsItWhenTheStreamFails() throws Exception {
     CalendarScreen2 screen = (CalendarScreen2) canvas.screens[1];
-    screen.load(new DataInputStream(new ByteArrayInputStream(new byte[] {0, 1, 0x51, (byte) 0x80})));
-    assertEquals(86400, screen.referenceTime);
+    // 2000-02-28 in milliseconds, which needs more than 32 bits.
+    screen.load(new DataInputStream(new ByteArrayInputStream(
+      ByteBuffer.allocate(8).putLong(951696000000L).array())));
+    assertEquals(951696000000L, screen.referenceTime);
     screen.load(new DataInputStream(new ByteArrayInputStream(new byte[] {7})));
-    assertEquals(86400, screen.referenceTime);
+    assertEquals(951696000000L, screen.referenceTime);
   }
 }

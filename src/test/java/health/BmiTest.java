@@ -64,6 +64,16 @@ public class BmiTest {
       Phone.command(canvas, "Back");
       Phone.key(canvas, Canvas.FIRE);
     } // for
+    // The height stops at 1 cm going down, so the BMI is still shown.
+    Phone.command(canvas, "OK");
+    Phone.stepTo(canvas, () -> screen.weight, 1);
+    Phone.key(canvas, Canvas.DOWN);
+    assertEquals(1, screen.weight);
+    Phone.command(canvas, "OK");
+    Phone.command(canvas, "OK");
+    assertEquals(HealthMIDlet.resources.getString(24), Phone.shown(canvas).get(0));
+    Phone.command(canvas, "Back");
+    Phone.key(canvas, Canvas.FIRE);
     enter(1, 180, 80);
     Phone.command(canvas, "More");
     assertTrue(Phone.shown(canvas).contains("73 kg"));
