@@ -19,7 +19,7 @@ public abstract class BaseScreen implements CommandListener {
   HealthCanvas midlet;
   static Command backCommand;
   static Command helpCommand;
-  static Font bodyFont = Font.getFont(32, 0,
+  static Font bodyFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
                                       Font.SIZE_SMALL);
   static Font defaultFont = Font.getDefaultFont();
   static Form helpForm = null;
@@ -63,18 +63,18 @@ public abstract class BaseScreen implements CommandListener {
     // lets commandAction compare commands with ==.
     if (backCommand == null) {
       backCommand =
-        new Command(strings.getString(7),
+        new Command(strings.getString(ResourceBase.BACK),
                     Command.BACK, 1);
     } // if
     if (helpCommand == null) {
       helpCommand =
-        new Command(strings.getString(54),
+        new Command(strings.getString(ResourceBase.HELP),
                     Command.HELP, 1);
     } // if
 
     if (helpForm == null) {  
       helpForm =
-        new Form(strings.getString(54));
+        new Form(strings.getString(ResourceBase.HELP));
       helpForm.append(helpItem);
       helpForm.addCommand(backCommand);
       // The help form's listener is the first screen constructed, so its Back returns to the
@@ -138,7 +138,7 @@ public abstract class BaseScreen implements CommandListener {
       if (command.getCommandType() == Command.EXIT) {
         HealthMIDlet.quit();
       } else if (command == backCommand) {
-        midlet.showScreen(0);
+        midlet.showScreen(HealthCanvas.SCREEN_FIRST);
       } else if (command == helpCommand) {
         ((StringItem) helpForm.get(0)).setText(getTitle());
         HealthMIDlet.setScreen(helpForm);

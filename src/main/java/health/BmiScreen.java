@@ -36,9 +36,9 @@ public class BmiScreen extends BaseScreen {
     weight = 170;
     height = 60;
     gender = 0;
-    nextCommand = new Command(strings.getString(25),
+    nextCommand = new Command(strings.getString(ResourceBase.OK),
                               Command.OK, 1);
-    detailCommand = new Command(strings.getString(27),
+    detailCommand = new Command(strings.getString(ResourceBase.MORE),
                                 Command.OK, 1);
    
    
@@ -79,20 +79,20 @@ public class BmiScreen extends BaseScreen {
   protected void paint(Graphics graphics) {
     if (step == STATE_GENDER) {  
       drawField(graphics,
-                strings.getString(33),
-                strings.getString(34 + gender),
+                strings.getString(ResourceBase.GENDER_LABEL),
+                strings.getString(ResourceBase.FEMALE + gender),
                 null);
      
     } else if (step == STATE_WEIGHT) {
       drawField(graphics,
-                strings.getString(16),
+                strings.getString(ResourceBase.HEIGHT_LABEL),
                 String.valueOf(weight),
-                strings.getString(18));
+                strings.getString(ResourceBase.CM_UNIT));
     } else if (step == STATE_HEIGHT) {
       drawField(graphics,
-                strings.getString(17),
+                strings.getString(ResourceBase.WEIGHT_LABEL),
                 String.valueOf(height),
-                strings.getString(19));
+                strings.getString(ResourceBase.KG_UNIT));
     } else if (step >= STATE_BMI) {
       graphics.setColor(COLOR_BLACK);
       // Only category 1 is drawn green; every other category is red.
@@ -102,7 +102,7 @@ public class BmiScreen extends BaseScreen {
         graphics.setColor(COLOR_GREEN);
       } // if
       // Category labels are strings 21 to 24; the detail texts below are 37 to 40.
-      graphics.drawString(strings.getString(21 + bmiCategory),
+      graphics.drawString(strings.getString(ResourceBase.UNDERWEIGHT + bmiCategory),
                           midlet.centerX, 0, Graphics.TOP | 
                                              Graphics.HCENTER);
      
@@ -117,19 +117,19 @@ public class BmiScreen extends BaseScreen {
                             String.valueOf(bmi % 10),
                             textX, 28, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(String.valueOf(weight) +
-                            strings.getString(18),
+                            strings.getString(ResourceBase.CM_UNIT),
                             textX, 64, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(String.valueOf(height) +
-                            strings.getString(19),
+                            strings.getString(ResourceBase.KG_UNIT),
                             textX, 78, Graphics.TOP | Graphics.LEFT);
       } else if (step == STATE_DETAIL) {  
         drawText(graphics,
-                 strings.getString(37 + bmiCategory),
+                 strings.getString(ResourceBase.ADVICE_NUTRIENTS + bmiCategory),
                  textX, 28, 64, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(strings.getString(41),
+        graphics.drawString(strings.getString(ResourceBase.IDEAL_WEIGHT),
                             textX, 64, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(String.valueOf(idealWeight) +
-                            strings.getString(19),
+                            strings.getString(ResourceBase.KG_UNIT),
                             textX, 78, Graphics.TOP | Graphics.LEFT);
       } // if
     } // if

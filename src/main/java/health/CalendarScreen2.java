@@ -112,10 +112,10 @@ public class CalendarScreen2 extends BaseScreen {
     referenceTime = 0;
 
     editCommand =
-      new Command(strings.getString(26),
+      new Command(strings.getString(ResourceBase.CONFIG),
                   Command.OK, 1);
     saveCommand =
-      new Command(strings.getString(25),
+      new Command(strings.getString(ResourceBase.OK),
                   Command.OK, 1);
   } // constructor
 
@@ -275,14 +275,14 @@ public class CalendarScreen2 extends BaseScreen {
       graphics.setFont(bodyFont);
       graphics.setColor(COLOR_RED);
       bottom = chartBottom + 4;
-      graphics.drawString(strings.getString(29), chartX, bottom,
+      graphics.drawString(strings.getString(ResourceBase.PHYSICAL), chartX, bottom,
                           Graphics.TOP | Graphics.LEFT);
       graphics.setColor(COLOR_GREEN);
-      graphics.drawString(strings.getString(30), midlet.centerX,
+      graphics.drawString(strings.getString(ResourceBase.EMOTIONAL), midlet.centerX,
                           bottom, Graphics.TOP | Graphics.HCENTER);
 
       graphics.setColor(COLOR_BLUE);
-      graphics.drawString(strings.getString(31), chartRight, bottom,
+      graphics.drawString(strings.getString(ResourceBase.INTELLECTUAL), chartRight, bottom,
                           Graphics.TOP | Graphics.RIGHT);
     } else {
 
@@ -291,7 +291,7 @@ public class CalendarScreen2 extends BaseScreen {
       graphics.setColor(COLOR_LIGHT_BLUE);
       graphics.drawRect(4, DEFAULT_CHART_Y - 3, 120, 20);
       graphics.setColor(COLOR_BLACK);
-      graphics.drawString(strings.getString(28), 4, 10,
+      graphics.drawString(strings.getString(ResourceBase.BIRTH_DATE_LABEL), 4, 10,
                           Graphics.TOP | Graphics.LEFT);
 
       String valueText = String.valueOf(editYear);
@@ -447,7 +447,7 @@ public class CalendarScreen2 extends BaseScreen {
 
   // return the help text for this screen
   public String getTitle() {
-    return strings.getString(55);
+    return strings.getString(ResourceBase.HELP_CALENDAR);
   } // getTitle
 
   // load state into data structures

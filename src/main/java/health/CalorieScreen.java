@@ -221,7 +221,7 @@ import javax.microedition.lcdui.Graphics;
             // Calories are computed only on entering the result page, from the values set at that
             // moment.
             page++;
-            if (page > 3) {
+            if (page > PAGE_RESULT) {
                 page = 0;
             } else if (page == PAGE_RESULT) {
                 computeCalories();

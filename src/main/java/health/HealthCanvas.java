@@ -42,8 +42,8 @@ public class HealthCanvas extends Canvas implements CommandListener {
     this.messages = HealthMIDlet.resources;
     
     // 创建命令
-    startCommand = new Command(messages.getString(0), Command.ITEM, 1);
-    exitCommand = new Command(messages.getString(1), Command.EXIT, 1);
+    startCommand = new Command(messages.getString(ResourceBase.START), Command.ITEM, 1);
+    exitCommand = new Command(messages.getString(ResourceBase.EXIT), Command.EXIT, 1);
     
     addCommand(startCommand);
     addCommand(exitCommand);

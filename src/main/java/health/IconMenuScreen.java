@@ -52,7 +52,7 @@ public class IconMenuScreen extends BaseScreen {
                        height, Graphics.TOP | Graphics.HCENTER);
     height += icons[iconIndex].getHeight() + 8;  
     // Labels are strings 2 to 5.
-    graphics.drawString(strings.getString(2 + iconIndex),
+    graphics.drawString(strings.getString(ResourceBase.BIORHYTHM + iconIndex),
                         x, height, Graphics.TOP | Graphics.HCENTER);
     height += 20;
     graphics.drawImage(arrowImage, x, height,
