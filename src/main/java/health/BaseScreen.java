@@ -31,7 +31,7 @@ public abstract class BaseScreen implements CommandListener {
   static final int     COLOR_GREEN      = 0x008000;
   static final int     COLOR_BLUE       = 0x0000FF;
   static final int     COLOR_IVORY      = 0xffffbb;
-  static final int     COLOR_LIGHT_GRAY = 0xbbffbb;
+  static final int     COLOR_LIGHT_GREEN = 0xbbffbb;
   static final int     COLOR_PINK       = 0xffbbbb;
   static final int     COLOR_LIGHT_BLUE = 0xbbbbff;
   static final int     COLOR_OFF_WHITE  = 0xfafafa;

@@ -215,7 +215,7 @@ public class CalendarScreen extends BaseScreen {
         g.drawString(monthLabel.toString(), gridWidth, screenHeight,
                      Graphics.BOTTOM | Graphics.RIGHT);
  
-        g.setColor(0);
+        g.setColor(COLOR_BLACK);
 
         int x = gridLeft;
         int y = gridTop;
@@ -236,9 +236,9 @@ public class CalendarScreen extends BaseScreen {
                 if (firstRow) {
                     //header row
                     if (col == 0) {
-                        g.setColor(0x00ff0000);
+                        g.setColor(COLOR_RED);
                     } else {
-                        g.setColor(0);
+                        g.setColor(COLOR_BLACK);
                     }
                     // Header labels are drawn at y = 1 during the first row pass, above gridTop.
                     g.drawString(strings.getString(ResourceBase.SUNDAY + col),
@@ -248,30 +248,30 @@ public class CalendarScreen extends BaseScreen {
                 // The outline is drawn first. The background fill below is inset by one pixel so
                 // it leaves the outline visible.
                 if (col == cursorCol && row == cursorRow) {
-                    g.setColor(0x00ff0000);
+                    g.setColor(COLOR_RED);
                     g.drawRect(x, y, cellWidth, cellHeight);
-                    g.setColor(0);
+                    g.setColor(COLOR_BLACK);
                 }
                 if (cell >= firstWeekday && cell < firstWeekday + daysInMonth) {
                     if (hasSelection) {
                         switch (dayMarks[day]) {
                             case 0:
                                 //背景是绿色安全期
-                                g.setColor(0x00bbffbb);
+                                g.setColor(COLOR_LIGHT_GREEN);
                                 g.fillRect(x+1, y+1, cellWidth - 1, cellHeight - 1);
-                                g.setColor(0);
+                                g.setColor(COLOR_BLACK);
                                 break;
                             case 1:
                                 //背景是黄色月经期。
-                                g.setColor(0x00ffffbb);
+                                g.setColor(COLOR_IVORY);
                                 g.fillRect(x+1, y+1, cellWidth - 1, cellHeight - 1);
-                                g.setColor(0);
+                                g.setColor(COLOR_BLACK);
                                 break;
                             case 2:
                                 //背景是红色危险期。
-                                g.setColor(0x00ffbbbb);
+                                g.setColor(COLOR_PINK);
                                 g.fillRect(x+1, y+1, cellWidth - 1, cellHeight - 1);
-                                g.setColor(0);
+                                g.setColor(COLOR_BLACK);
                                 break;
                             default:
                                 break;
@@ -279,7 +279,7 @@ public class CalendarScreen extends BaseScreen {
                     }
                     g.drawString(String.valueOf(day+1),
                                  x + cellWidth - 1, y + 3, Graphics.RIGHT | Graphics.TOP);
-                    g.setColor(0);
+                    g.setColor(COLOR_BLACK);
                     day++;
                 }
                 x += cellWidth;
@@ -298,12 +298,12 @@ public class CalendarScreen extends BaseScreen {
             int y1 = 95;
             int x1 = 18;
 
-            g.setColor(0x00ffffff);
+            g.setColor(COLOR_WHITE);
             g.fillRoundRect(x1+2, y1+2, width-2, height-2, 6, 6);
-            g.setColor(0);
+            g.setColor(COLOR_BLACK);
             g.drawRoundRect(x1, y1, width, height, 8, 8);
             g.drawRoundRect(x1+1, y1+1, width - 2, height - 2, 6, 6);
-            g.setColor(0);
+            g.setColor(COLOR_BLACK);
             x1 += 8;
             y1 += 10;
             g.drawString(HELP_LINES[0], x1, y1, Graphics.LEFT|Graphics.TOP);

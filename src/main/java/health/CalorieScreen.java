@@ -63,7 +63,7 @@ import javax.microedition.lcdui.Graphics;
             super.drawField(g, title, duration,
                             strings.getString(ResourceBase.MINUTES_UNIT));
         } else if (page == PAGE_RESULT) {
-            g.setColor(0);
+            g.setColor(COLOR_BLACK);
             g.drawString(strings.getString(ResourceBase.CALORIES_BURNED),
                          midlet.centerX, 0, Graphics.TOP | Graphics.HCENTER);
             g.setFont(bodyFont);

@@ -82,7 +82,7 @@ public class HealthCanvas extends Canvas implements CommandListener {
     if (state == STATE_COVER) {
       g.drawImage(coverImage, centerX, centerY, Graphics.VCENTER | Graphics.HCENTER);
     } else if (state == STATE_RUNNING) {
-      g.setColor(0xFFFFFF);
+      g.setColor(BaseScreen.COLOR_WHITE);
       g.fillRect(0, 0, canvasWidth, canvasHeight);
       // Running state is only entered together with showScreen, which sets currentScreen before
       // repainting.
