@@ -12,15 +12,15 @@ public class BmiScreen extends BaseScreen {
   Image images[][];
  
   int gender;
-  int weight;
   int height;
+  int weight;
   int bmiCategory;
   int bmi;
   int idealWeight;
   int step;
   private static final int STATE_GENDER = 0;
-  private static final int STATE_WEIGHT = 1;
-  private static final int STATE_HEIGHT = 2;
+  private static final int STATE_HEIGHT = 1;
+  private static final int STATE_WEIGHT = 2;
   private static final int STATE_BMI    = 3;
   private static final int STATE_DETAIL = 4;
   static int textX;
@@ -33,8 +33,8 @@ public class BmiScreen extends BaseScreen {
     // Rows are indexed by gender, columns by bmiCategory.
     images = new Image[2][4];
     textX = midlet.canvasWidth - 68;
-    weight = 170;
-    height = 60;
+    height = 170;
+    weight = 60;
     gender = 0;
     nextCommand = new Command(strings.getString(ResourceBase.OK),
                               Command.OK, 1);
@@ -83,15 +83,15 @@ public class BmiScreen extends BaseScreen {
                 strings.getString(ResourceBase.FEMALE + gender),
                 null);
      
-    } else if (step == STATE_WEIGHT) {
-      drawField(graphics,
-                strings.getString(ResourceBase.HEIGHT_LABEL),
-                String.valueOf(weight),
-                strings.getString(ResourceBase.CM_UNIT));
     } else if (step == STATE_HEIGHT) {
       drawField(graphics,
-                strings.getString(ResourceBase.WEIGHT_LABEL),
+                strings.getString(ResourceBase.HEIGHT_LABEL),
                 String.valueOf(height),
+                strings.getString(ResourceBase.CM_UNIT));
+    } else if (step == STATE_WEIGHT) {
+      drawField(graphics,
+                strings.getString(ResourceBase.WEIGHT_LABEL),
+                String.valueOf(weight),
                 strings.getString(ResourceBase.KG_UNIT));
     } else if (step >= STATE_BMI) {
       graphics.setColor(COLOR_BLACK);
@@ -116,10 +116,10 @@ public class BmiScreen extends BaseScreen {
                             String.valueOf(bmi / 10) + "." +
                             String.valueOf(bmi % 10),
                             textX, 28, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(String.valueOf(weight) +
+        graphics.drawString(String.valueOf(height) +
                             strings.getString(ResourceBase.CM_UNIT),
                             textX, 64, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString(String.valueOf(height) +
+        graphics.drawString(String.valueOf(weight) +
                             strings.getString(ResourceBase.KG_UNIT),
                             textX, 78, Graphics.TOP | Graphics.LEFT);
       } else if (step == STATE_DETAIL) {  
@@ -138,23 +138,18 @@ public class BmiScreen extends BaseScreen {
  
   // bmi is kept in tenths
   public void computeBmi() {
-    int weightLocal;
-    int heightLocal;
-    int unit;
-    int category;
+    int baseWeight;
 
-    weightLocal = weight;
-    heightLocal = height;
     if (gender == 0) {  
-      unit = 455;   
+      baseWeight = 455;   
     } else {  
-      unit = 500;  
+      baseWeight = 500;  
     } // if
-    // With weight 170 and height 60: 60 * 100000 / 28900 = 207, which is 20.7 in tenths.
-    bmi = (heightLocal * 100000) / (weightLocal * weightLocal);    
-    // Inches come from weightLocal, which holds the height in cm. For gender 0 and 180 cm:
+    // With height 170 and weight 60: 60 * 100000 / 28900 = 207, which is 20.7 in tenths.
+    bmi = (weight * 100000) / (height * height);    
+    // Inches come from the height in cm. For gender 0 and 180 cm:
     // 18000 / 254 = 70, 455 + 23 * 10 = 685, then /10 gives 68. Each integer division truncates.
-    idealWeight = unit + 23 * ((weightLocal * 100 / 254) - 60);
+    idealWeight = baseWeight + 23 * ((height * 100 / 254) - 60);
     idealWeight /= 10;  
 
     // Negative results are shown as 1.
@@ -163,15 +158,14 @@ public class BmiScreen extends BaseScreen {
     } // if
     // Bounds are in tenths: below 18.5, below 25.0, below 30.0, and everything above.
     if (bmi < 185) {
-      category = 0;
+      bmiCategory = 0;
     } else if (bmi < 250) {
-      category = 1;
+      bmiCategory = 1;
     } else if (bmi < 300) {
-      category = 2;
+      bmiCategory = 2;
     } else {
-      category = 3;
+      bmiCategory = 3;
     } // if
-    bmiCategory = category;
   } // computeBmi
 
  
@@ -199,15 +193,15 @@ public class BmiScreen extends BaseScreen {
 
   public void handleKey(int keyCode) {
     switch (step) {   
-      case STATE_WEIGHT:  
+      case STATE_HEIGHT:  
         if (keyCode == Canvas.UP) {
-          weight++;
+          height++;
         } else if (keyCode == Canvas.DOWN) {
-          weight--;
+          height--;
           // The height in cm stops at 1 going down, as computeBmi divides by it; the weight in kg
           // stops at 0. There is no upper limit.
-          if (weight < 1) {
-            weight = 1;
+          if (height < 1) {
+            height = 1;
           }
         } else {
           // Keys other than UP and DOWN change nothing and skip the repaint.
@@ -215,13 +209,13 @@ public class BmiScreen extends BaseScreen {
         } // if
         midlet.repaint();
         break;
-      case STATE_HEIGHT:
+      case STATE_WEIGHT:
         if (keyCode == Canvas.UP) {
-          height++;
+          weight++;
         } else if (keyCode == Canvas.DOWN) {
-          height--;
-          if (height < 0) {
-            height = 0;
+          weight--;
+          if (weight < 0) {
+            weight = 0;
           }
         } else {
           return;  

@@ -31,10 +31,10 @@ public class BmiTest {
       Arrays.asList("Your gender:", gender == 0 ? "Female" : "Male")));
     Phone.command(canvas, "OK");
     assertTrue(Phone.shown(canvas).containsAll(Arrays.asList("Your height:", " cm")));
-    Phone.stepTo(canvas, () -> screen.weight, cm);
+    Phone.stepTo(canvas, () -> screen.height, cm);
     Phone.command(canvas, "OK");
     assertTrue(Phone.shown(canvas).containsAll(Arrays.asList("Your weight:", " kg")));
-    Phone.stepTo(canvas, () -> screen.height, kg);
+    Phone.stepTo(canvas, () -> screen.weight, kg);
     Phone.command(canvas, "OK");
     return Phone.shown(canvas);
   }
@@ -66,9 +66,9 @@ public class BmiTest {
     } // for
     // The height stops at 1 cm going down, so the BMI is still shown.
     Phone.command(canvas, "OK");
-    Phone.stepTo(canvas, () -> screen.weight, 1);
+    Phone.stepTo(canvas, () -> screen.height, 1);
     Phone.key(canvas, Canvas.DOWN);
-    assertEquals(1, screen.weight);
+    assertEquals(1, screen.height);
     Phone.command(canvas, "OK");
     Phone.command(canvas, "OK");
     assertEquals(HealthMIDlet.resources.getString(24), Phone.shown(canvas).get(0));
