@@ -15,9 +15,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public class CalendarScreen2 extends BaseScreen {
   // curve names: physical, intellectual, emotional
-  private static final String LABEL_FIRST  = "\u4f53\u529b";
-  private static final String LABEL_SECOND = "\u667a\u529b";
-  private static final String LABEL_THIRD  = "\u60c5\u7eea";
+  private static final String LABEL_PHYSICAL     = "\u4f53\u529b";
+  private static final String LABEL_INTELLECTUAL = "\u667a\u529b";
+  private static final String LABEL_EMOTIONAL    = "\u60c5\u7eea";
 
   private StringBuffer dateText = new StringBuffer("YYYY-MM-DD");
 
@@ -61,16 +61,15 @@ public class CalendarScreen2 extends BaseScreen {
  
   private static int chartX = 12;
   private static int chartY = 16;
-  private static int chartHeight = 100;
-  private static int chartWidth = 60;
+  private static int chartWidth = 100;
+  private static int chartHeight = 60;
   /**
-   * The constructor overwrites these from the canvas size. chartWidth is the vertical span and
-   * chartHeight the horizontal one.
+   * The constructor overwrites these from the canvas size.
    */
-  private static int zeroLineY = chartY + chartWidth / 2;
-  private static int centerX = chartX + chartHeight / 2;
-  private static int chartBottom = chartY + chartWidth;
-  private static int chartRight = chartX + chartHeight;
+  private static int zeroLineY = chartY + chartHeight / 2;
+  private static int centerX = chartX + chartWidth / 2;
+  private static int chartBottom = chartY + chartHeight;
+  private static int chartRight = chartX + chartWidth;
 
   long referenceTime;
   int editMode;
@@ -92,14 +91,14 @@ public class CalendarScreen2 extends BaseScreen {
     // determine dimensions
     chartX = 10;
     chartY = 16;
-    chartHeight = midlet.canvasWidth - 20;
-    chartWidth = midlet.canvasHeight - 36;
+    chartWidth = midlet.canvasWidth - 20;
+    chartHeight = midlet.canvasHeight - 36;
     // The zero line sits halfway down the vertical span, so a value of 1000 reaches the top edge
     // and -1000 the bottom.
-    zeroLineY = chartY + chartWidth / 2;
-    centerX = chartX + chartHeight / 2;
-    chartBottom = chartY + chartWidth;
-    chartRight = chartX + chartHeight;
+    zeroLineY = chartY + chartHeight / 2;
+    centerX = chartX + chartWidth / 2;
+    chartBottom = chartY + chartHeight;
+    chartRight = chartX + chartWidth;
 
     // The calendar starts at 1970-01-01 to match referenceTime 0.
     calendar = Calendar.getInstance();
@@ -189,26 +188,26 @@ public class CalendarScreen2 extends BaseScreen {
         index = 0;
       } // if
       
-      // Scales plus or minus 1000 to plus or minus chartWidth / 2. With chartWidth 124, an entry
+      // Scales plus or minus 1000 to plus or minus chartHeight / 2. With chartHeight 124, an entry
       // of 998 gives 123752 / 2000 = 61 pixels.
-      physicalValues[offset] = chartWidth * PHYSICAL_CYCLE[index] / 2000;
+      physicalValues[offset] = chartHeight * PHYSICAL_CYCLE[index] / 2000;
 
       index = delta % EMOTIONAL_CYCLE.length;
       if (index < 0) {
         index = 0;
       } // if
 
-      emotionalValues[offset] = chartWidth * EMOTIONAL_CYCLE[index] / 2000;
+      emotionalValues[offset] = chartHeight * EMOTIONAL_CYCLE[index] / 2000;
 
       index = delta % INTELLECTUAL_CYCLE.length;
       if (index < 0) {
         index = 0;
       } // if      
 
-      intellectualValues[offset] = chartWidth * INTELLECTUAL_CYCLE[index] / 2000;
+      intellectualValues[offset] = chartHeight * INTELLECTUAL_CYCLE[index] / 2000;
      
       // Spreads 21 points over 20 intervals, so offset 20 lands exactly on chartRight.
-      xPositions[offset] = chartHeight * offset / 20;
+      xPositions[offset] = chartWidth * offset / 20;
     } // for
   } // computeCurves
 
@@ -297,20 +296,20 @@ public class CalendarScreen2 extends BaseScreen {
       String valueText = String.valueOf(editYear);
       int valueWidth = Font.getDefaultFont().stringWidth(valueText);
       // x position of the highlight behind the field being edited
-      int width = 20;
+      int highlightX = 20;
      
       bottom = DEFAULT_CHART_Y;
       // The highlight x positions 20, 60 and 80 match where year, month and day are drawn. Month
       // and day get half the year's width.
       if (editMode == MODE_MONTH) {  
-        width = 60;
+        highlightX = 60;
         valueWidth /= 2;
       } else if (editMode == MODE_DAY) {  
-        width = 80;
+        highlightX = 80;
         valueWidth /= 2;
       } // if
       graphics.setColor(COLOR_BLUE);
-      graphics.fillRect(width, bottom, valueWidth, 16);
+      graphics.fillRect(highlightX, bottom, valueWidth, 16);
      
       if (editMode == MODE_YEAR) {  
         graphics.setColor(COLOR_OFF_WHITE);

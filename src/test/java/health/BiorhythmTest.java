@@ -38,14 +38,14 @@ public class BiorhythmTest {
   /** Checks the 21 values of each cycle, the shown date at offset 10, as whole sine periods. */
   static void assertCurvesCountedFromReference(CalendarScreen2 screen) throws Exception {
     long count = (System.currentTimeMillis() - screen.referenceTime) / DAY;
-    int chartWidth = (Integer) Phone.field(screen, "chartWidth");
+    int chartHeight = (Integer) Phone.field(screen, "chartHeight");
     String[] names = {"physicalValues", "emotionalValues", "intellectualValues"};
     int[] periods = {23, 28, 33};
     for (int cycle = 0; cycle < 3; cycle++) {
       int[] expected = new int[21];
       for (int offset = 0; offset < 21; offset++) {
         int index = Math.max(0, (int) ((count + offset - 10) % periods[cycle]));
-        expected[offset] = chartWidth
+        expected[offset] = chartHeight
           * (int) Math.round(1000 * Math.sin(2 * Math.PI * index / periods[cycle])) / 2000;
       } // for
       assertArrayEquals(names[cycle], expected, (int[]) Phone.field(screen, names[cycle]));
