@@ -93,121 +93,122 @@ import javax.microedition.lcdui.Graphics;
 
     public void computeCalories() {
         // The result is kept in hundredths of a calorie.
-        int caloriesPerKgMinute;
-        // Rates are chosen by weight bands on Weightj = kg × 22. Below 1000 covers up to 45 kg,
-        // 1000 to 1499 covers 46 to 68 kg, 1500 to 1999 covers 69 to 90 kg, and 2000 or more
-        // covers 91 kg and up. A weight of 0 falls into the last band but yields 0.
-        int Weightj = weightKg * 22;
+        int ratePerPoundHour;
+        // Rates, in hundredths of a calorie per pound and hour, are chosen by weight bands on
+        // weightTenthPounds = kg × 22, the weight in tenths of a pound. Below 1000 covers up to
+        // 45 kg, 1000 to 1499 covers 46 to 68 kg, 1500 to 1999 covers 69 to 90 kg, and 2000 or
+        // more covers 91 kg and up. A weight of 0 falls into the last band but yields 0.
+        int weightTenthPounds = weightKg * 22;
         // exerciseIndex follows the resource order starting at BICYCLING. An index outside 0 to 6
         // leaves caloriesBurned unchanged.
         switch (exerciseIndex) {
             case 0: //骑车
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 160;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 160;
                     // Multiplying before dividing keeps the hundredths. The product is an int, so
-                    // Weightj × rate × minutes must stay below 2^31.
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 270;
+                    // weightTenthPounds × rate × minutes must stay below 2^31.
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 270;
                     // At the default 60 kg, cycling for 30 minutes: 1320 × 270 × 30 / 600 = 17820,
                     // shown as 178.20.
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 410;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 410;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 534;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 534;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 1: //慢跑
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 610;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 610;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 920;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 610;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 610;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 920;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 1230;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 1230;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 2: //快跑
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 850;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 850;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 1280;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 850;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 850;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 1280;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 1664;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 1664;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 3: //游泳
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 185;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 185;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 275;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 185;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 185;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 275;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 358;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 358;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 4: //网球
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 265;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 265;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 400;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 265;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 265;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 400;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 535;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 535;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 5: //散步
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 160;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 160;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 240;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 160;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 160;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 240;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 312;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 312;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             case 6: //快步行走
-                if ((Weightj > 0) && (Weightj < 1000)) {
-                    caloriesPerKgMinute = 295;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1000) && (Weightj < 1500)) {
-                    caloriesPerKgMinute = 295;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
-                } else if ((Weightj >= 1500) && (Weightj < 2000)) {
-                    caloriesPerKgMinute = 440;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                if ((weightTenthPounds > 0) && (weightTenthPounds < 1000)) {
+                    ratePerPoundHour = 295;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1000) && (weightTenthPounds < 1500)) {
+                    ratePerPoundHour = 295;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
+                } else if ((weightTenthPounds >= 1500) && (weightTenthPounds < 2000)) {
+                    ratePerPoundHour = 440;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 } else {
-                    caloriesPerKgMinute = 572;
-                    caloriesBurned = Weightj * caloriesPerKgMinute * durationMinutes / 600;
+                    ratePerPoundHour = 572;
+                    caloriesBurned = weightTenthPounds * ratePerPoundHour * durationMinutes / 600;
                 }
                 break;
             default:
