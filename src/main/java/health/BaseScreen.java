@@ -138,7 +138,7 @@ public abstract class BaseScreen implements CommandListener {
       if (command.getCommandType() == Command.EXIT) {
         HealthMIDlet.quit();
       } else if (command == backCommand) {
-        midlet.showScreen(HealthCanvas.SCREEN_FIRST);
+        midlet.showScreen(HealthCanvas.SCREEN_MENU);
       } else if (command == helpCommand) {
         ((StringItem) helpForm.get(0)).setText(getTitle());
         HealthMIDlet.setScreen(helpForm);

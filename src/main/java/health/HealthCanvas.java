@@ -17,11 +17,11 @@ public class HealthCanvas extends Canvas implements CommandListener {
   int currentScreen = -1;
   
   // 屏幕索引常量
-  static final int SCREEN_FIRST = 0;
-  static final int SCREEN_SECOND = 1;
-  static final int SCREEN_THIRD = 2;
-  static final int SCREEN_FOURTH = 3;
-  static final int SCREEN_FIFTH = 4;
+  static final int SCREEN_MENU = 0;
+  static final int SCREEN_BIORHYTHM = 1;
+  static final int SCREEN_BMI = 2;
+  static final int SCREEN_CALORIE = 3;
+  static final int SCREEN_PERIOD = 4;
   
   int canvasWidth, canvasHeight;
   int centerX, centerY;
@@ -62,17 +62,17 @@ public class HealthCanvas extends Canvas implements CommandListener {
     }
     
     // 初始化各个屏幕
-    screens[SCREEN_FIRST] = new IconMenuScreen(this);
-    screens[SCREEN_SECOND] = new CalendarScreen2(this);
-    screens[SCREEN_THIRD] = new BmiScreen(this);
-    screens[SCREEN_FOURTH] = new CalorieScreen(this);
-    screens[SCREEN_FIFTH] = new CalendarScreen(this);
+    screens[SCREEN_MENU] = new IconMenuScreen(this);
+    screens[SCREEN_BIORHYTHM] = new CalendarScreen2(this);
+    screens[SCREEN_BMI] = new BmiScreen(this);
+    screens[SCREEN_CALORIE] = new CalorieScreen(this);
+    screens[SCREEN_PERIOD] = new CalendarScreen(this);
   }
   
   public void commandAction(Command c, Displayable d) {
     if (c == startCommand) {
       state = STATE_RUNNING;
-      showScreen(SCREEN_FIRST);
+      showScreen(SCREEN_MENU);
     } else if (c.getCommandType() == Command.EXIT) {
       HealthMIDlet.quit();
     }
@@ -111,7 +111,7 @@ public class HealthCanvas extends Canvas implements CommandListener {
     if (state == STATE_COVER) {
       // Any key on the cover starts the app, the same as the start command.
       state = STATE_RUNNING;
-      showScreen(SCREEN_FIRST);
+      showScreen(SCREEN_MENU);
     } else if (state == STATE_RUNNING) {
       // Screens receive game actions such as UP or FIRE, not raw key codes.
       screens[currentScreen].handleKey(getGameAction(keyCode));
