@@ -16,7 +16,7 @@ import javax.microedition.lcdui.StringItem;
  */
 public abstract class BaseScreen implements CommandListener {
   ResourceBase strings = HealthMIDlet.resources;
-  HealthCanvas midlet;
+  HealthCanvas canvas;
   static Command backCommand;
   static Command helpCommand;
   static Font bodyFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
@@ -53,11 +53,11 @@ public abstract class BaseScreen implements CommandListener {
    * Every constructor rewrites the layout statics. They depend only on the canvas width, so each
    * screen writes the same values.
    */
-  public BaseScreen(HealthCanvas midlet) {
-    this.midlet = midlet;
+  public BaseScreen(HealthCanvas canvas) {
+    this.canvas = canvas;
     gap = 4;
     fieldTop = 58;   
-    fieldWidth = midlet.canvasWidth - gap * 2;
+    fieldWidth = canvas.canvasWidth - gap * 2;
     fieldHeight = 20;
     // Only the first screen constructed creates these. Later screens reuse the same objects, which
     // lets commandAction compare commands with ==.
@@ -134,11 +134,11 @@ public abstract class BaseScreen implements CommandListener {
    
     // Exit is checked by command type before the shared commands. Anything else goes to the
     // screen's own handleCommand.
-    if (screen == midlet) {
+    if (screen == canvas) {
       if (command.getCommandType() == Command.EXIT) {
         HealthMIDlet.quit();
       } else if (command == backCommand) {
-        midlet.showScreen(HealthCanvas.SCREEN_MENU);
+        canvas.showScreen(HealthCanvas.SCREEN_MENU);
       } else if (command == helpCommand) {
         ((StringItem) helpForm.get(0)).setText(getTitle());
         HealthMIDlet.setScreen(helpForm);
@@ -146,7 +146,7 @@ public abstract class BaseScreen implements CommandListener {
         handleCommand(command);
       } // if
     } else if (screen == helpForm) {
-      HealthMIDlet.setScreen(midlet);
+      HealthMIDlet.setScreen(canvas);
     } // screen
   } // commandAction
 } // BaseScreen

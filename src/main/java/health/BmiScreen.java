@@ -27,12 +27,12 @@ public class BmiScreen extends BaseScreen {
   Command nextCommand;
   Command detailCommand;
 
-  public BmiScreen(HealthCanvas midlet) {
-    super(midlet); 
+  public BmiScreen(HealthCanvas canvas) {
+    super(canvas); 
    
     // Rows are indexed by gender, columns by bmiCategory.
     images = new Image[2][4];
-    textX = midlet.canvasWidth - 68;
+    textX = canvas.canvasWidth - 68;
     height = 170;
     weight = 60;
     gender = 0;
@@ -61,8 +61,8 @@ public class BmiScreen extends BaseScreen {
   }
 
   public void show() {  
-    midlet.addCommand(nextCommand);
-    midlet.addCommand(backCommand);
+    canvas.addCommand(nextCommand);
+    canvas.addCommand(backCommand);
     // Resets to gender entry on every show. hide removed the detail command, so Next is again the
     // only forward command.
     step = STATE_GENDER;
@@ -71,9 +71,9 @@ public class BmiScreen extends BaseScreen {
 
  
   public void hide() {
-    midlet.removeCommand(backCommand);
-    midlet.removeCommand(nextCommand);
-    midlet.removeCommand(detailCommand);
+    canvas.removeCommand(backCommand);
+    canvas.removeCommand(nextCommand);
+    canvas.removeCommand(detailCommand);
   } // hide
 
   protected void paint(Graphics graphics) {
@@ -103,7 +103,7 @@ public class BmiScreen extends BaseScreen {
       } // if
       // Category labels are strings 21 to 24; the detail texts below are 37 to 40.
       graphics.drawString(strings.getString(ResourceBase.UNDERWEIGHT + bmiCategory),
-                          midlet.centerX, 0, Graphics.TOP | 
+                          canvas.centerX, 0, Graphics.TOP | 
                                              Graphics.HCENTER);
      
       graphics.drawImage(images[gender][bmiCategory],
@@ -176,10 +176,10 @@ public class BmiScreen extends BaseScreen {
       // STATE_BMI.
       if (step >= STATE_BMI) {
         computeBmi();
-        midlet.removeCommand(nextCommand);
-        midlet.addCommand(detailCommand);      
+        canvas.removeCommand(nextCommand);
+        canvas.addCommand(detailCommand);      
       } // if
-      midlet.repaint();
+      canvas.repaint();
     } else if (command == detailCommand) {
       // Details toggles between the BMI summary and the detail text.
       if (step == STATE_BMI) {
@@ -187,7 +187,7 @@ public class BmiScreen extends BaseScreen {
       } else {
         step = STATE_BMI;
       } // if
-      midlet.repaint();
+      canvas.repaint();
     } 
   } // handleCommand
 
@@ -207,7 +207,7 @@ public class BmiScreen extends BaseScreen {
           // Keys other than UP and DOWN change nothing and skip the repaint.
           return;  
         } // if
-        midlet.repaint();
+        canvas.repaint();
         break;
       case STATE_WEIGHT:
         if (keyCode == Canvas.UP) {
@@ -220,14 +220,14 @@ public class BmiScreen extends BaseScreen {
         } else {
           return;  
         } // if
-        midlet.repaint();
+        canvas.repaint();
         break;
       case STATE_GENDER:
         if ((keyCode == Canvas.UP) ||
             (keyCode == Canvas.DOWN)) {
           // UP and DOWN both flip gender between 0 and 1.
           gender = 1 - gender;
-          midlet.repaint();
+          canvas.repaint();
         } // if
         break;
     } // switch

@@ -75,13 +75,13 @@ public class CalendarScreen extends BaseScreen {
 
     Command calculateCommand;
 
-    public CalendarScreen(HealthCanvas midlet) {
-        super(midlet);
+    public CalendarScreen(HealthCanvas canvas) {
+        super(canvas);
         originX = 0;
         originY = 0;
-        gridWidth = midlet.canvasWidth - 2;
-        screenWidth = midlet.canvasWidth;
-        screenHeight = midlet.canvasHeight;
+        gridWidth = canvas.canvasWidth - 2;
+        screenWidth = canvas.canvasWidth;
+        screenHeight = canvas.canvasHeight;
         cellWidth = gridWidth / 7;
         // The screen height is split into seven rows: the weekday header and six week rows.
         cellHeight = screenHeight / 7 + 1;
@@ -103,9 +103,9 @@ public class CalendarScreen extends BaseScreen {
      * Called when this screen is displayed as the current.
      */
     public void show() {
-        midlet.addCommand(BaseScreen.backCommand);
-        midlet.addCommand(BaseScreen.helpCommand);
-        midlet.addCommand(calculateCommand);
+        canvas.addCommand(BaseScreen.backCommand);
+        canvas.addCommand(BaseScreen.helpCommand);
+        canvas.addCommand(calculateCommand);
        
         refreshCalendar();
     }
@@ -114,9 +114,9 @@ public class CalendarScreen extends BaseScreen {
      * Called when the user exits the screen.
      */
     public void hide() {
-        midlet.removeCommand(calculateCommand);
-        midlet.removeCommand(BaseScreen.backCommand);
-        midlet.removeCommand(BaseScreen.helpCommand);
+        canvas.removeCommand(calculateCommand);
+        canvas.removeCommand(BaseScreen.backCommand);
+        canvas.removeCommand(BaseScreen.helpCommand);
        
     }
 
@@ -326,7 +326,7 @@ public class CalendarScreen extends BaseScreen {
                 selectedMillis = calendar.getTime().getTime();
                 hasSelection = true;
                 refreshCalendar();
-                midlet.repaint();
+                canvas.repaint();
             }
         }
     }
@@ -341,7 +341,7 @@ public class CalendarScreen extends BaseScreen {
                 selectedMillis = calendar.getTime().getTime();
                 hasSelection = true;
                 refreshCalendar();
-                midlet.repaint();
+                canvas.repaint();
             }
             // FIRE acts like Calculate and repaints only when a day inside the month was chosen.
             return;
@@ -394,7 +394,7 @@ public class CalendarScreen extends BaseScreen {
             refreshCalendar();
         }
 
-        midlet.repaint();
+        canvas.repaint();
     }
 
     public String getTitle() {

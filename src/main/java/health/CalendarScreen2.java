@@ -85,14 +85,14 @@ public class CalendarScreen2 extends BaseScreen {
   int editDay;
 
  
-  public CalendarScreen2(HealthCanvas midlet) {
-    super(midlet);
+  public CalendarScreen2(HealthCanvas canvas) {
+    super(canvas);
 
     // determine dimensions
     chartX = 10;
     chartY = 16;
-    chartWidth = midlet.canvasWidth - 20;
-    chartHeight = midlet.canvasHeight - 36;
+    chartWidth = canvas.canvasWidth - 20;
+    chartHeight = canvas.canvasHeight - 36;
     // The zero line sits halfway down the vertical span, so a value of 1000 reaches the top edge
     // and -1000 the bottom.
     zeroLineY = chartY + chartHeight / 2;
@@ -121,17 +121,17 @@ public class CalendarScreen2 extends BaseScreen {
   public void show() {
     computeCurves();
 
-    midlet.addCommand(backCommand);
-    midlet.addCommand(helpCommand);
-    midlet.addCommand(editCommand);
+    canvas.addCommand(backCommand);
+    canvas.addCommand(helpCommand);
+    canvas.addCommand(editCommand);
     editMode = MODE_CHART;
   } // show
 
   public void hide() {
-    midlet.removeCommand(backCommand);
-    midlet.removeCommand(saveCommand);
-    midlet.removeCommand(editCommand);
-    midlet.removeCommand(helpCommand);
+    canvas.removeCommand(backCommand);
+    canvas.removeCommand(saveCommand);
+    canvas.removeCommand(editCommand);
+    canvas.removeCommand(helpCommand);
   } // hide
 
   // sample the three cycles over the 21 days around the shown date
@@ -224,7 +224,7 @@ public class CalendarScreen2 extends BaseScreen {
 
       graphics.setColor(COLOR_BLACK);
       graphics.setFont(bodyFont);
-      graphics.drawString(dateText.toString(), midlet.centerX,
+      graphics.drawString(dateText.toString(), canvas.centerX,
                           0, Graphics.TOP | Graphics.HCENTER);
       for (index = 0; index < 21; index++) {
         x = chartX + xPositions[index];
@@ -277,7 +277,7 @@ public class CalendarScreen2 extends BaseScreen {
       graphics.drawString(strings.getString(ResourceBase.PHYSICAL), chartX, bottom,
                           Graphics.TOP | Graphics.LEFT);
       graphics.setColor(COLOR_GREEN);
-      graphics.drawString(strings.getString(ResourceBase.EMOTIONAL), midlet.centerX,
+      graphics.drawString(strings.getString(ResourceBase.EMOTIONAL), canvas.centerX,
                           bottom, Graphics.TOP | Graphics.HCENTER);
 
       graphics.setColor(COLOR_BLUE);
@@ -358,7 +358,7 @@ public class CalendarScreen2 extends BaseScreen {
         return;
       } // if
       computeCurves();
-      midlet.repaint();
+      canvas.repaint();
     } else if (editMode == MODE_YEAR) {  
       if (key == Canvas.UP) {  
         editYear++;
@@ -372,7 +372,7 @@ public class CalendarScreen2 extends BaseScreen {
       } else {
         return;
       } // if
-      midlet.repaint();
+      canvas.repaint();
     } else if (editMode == MODE_MONTH) {  
       if (key == Canvas.UP) {
         editMonth++;
@@ -399,7 +399,7 @@ public class CalendarScreen2 extends BaseScreen {
       } else { 
         return;
       } // if
-      midlet.repaint();
+      canvas.repaint();
     } else if (editMode == MODE_DAY) {   
       if (key == Canvas.UP) {  
         editDay++;
@@ -419,16 +419,16 @@ public class CalendarScreen2 extends BaseScreen {
       } else { 
         return;
       } // if
-      midlet.repaint();
+      canvas.repaint();
     } // if
   } // handleKey
 
   public void handleCommand(Command command) {   
     if (command == editCommand) {
       editMode = MODE_YEAR;
-      midlet.removeCommand(editCommand);
-      midlet.addCommand(saveCommand);
-      midlet.repaint();
+      canvas.removeCommand(editCommand);
+      canvas.addCommand(saveCommand);
+      canvas.repaint();
     } else if (command == saveCommand) {    
       // Only year, month and day are set, so the time of day stays from the last computeCurves.
       calendar.set(Calendar.YEAR, editYear);
@@ -438,9 +438,9 @@ public class CalendarScreen2 extends BaseScreen {
       computeCurves();
       // Returns to the chart with Edit restored in place of Save.
       editMode = MODE_CHART;
-      midlet.removeCommand(saveCommand);
-      midlet.addCommand(editCommand);
-      midlet.repaint();
+      canvas.removeCommand(saveCommand);
+      canvas.addCommand(editCommand);
+      canvas.repaint();
     } // if
   } // handleCommand
 

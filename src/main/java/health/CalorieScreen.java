@@ -33,10 +33,10 @@ import javax.microedition.lcdui.Graphics;
 
     /**
      * Constructor.
-     * @param midlet
+     * @param canvas
      */
-    public CalorieScreen(HealthCanvas midlet) {
-        super(midlet);
+    public CalorieScreen(HealthCanvas canvas) {
+        super(canvas);
         nextCommand = new Command(strings.getString(ResourceBase.OK),
                                   Command.OK, 1);
         // Starting values are 60 kg, the first exercise and 30 minutes.
@@ -65,7 +65,7 @@ import javax.microedition.lcdui.Graphics;
         } else if (page == PAGE_RESULT) {
             g.setColor(COLOR_BLACK);
             g.drawString(strings.getString(ResourceBase.CALORIES_BURNED),
-                         midlet.centerX, 0, Graphics.TOP | Graphics.HCENTER);
+                         canvas.centerX, 0, Graphics.TOP | Graphics.HCENTER);
             g.setFont(bodyFont);
             // Prints the hundredths as a decimal with two places: 17820 gives "178.20" and 1205
             // gives "12.05".
@@ -73,21 +73,21 @@ import javax.microedition.lcdui.Graphics;
                 (caloriesBurned % 100 < 10 ? "0" : "") +
                 String.valueOf(caloriesBurned % 100) +
                 strings.getString(ResourceBase.CALORIES_UNIT);
-            g.drawString(calorie, midlet.centerX, 50, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(calorie, canvas.centerX, 50, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
     public void show() {
-        midlet.addCommand(nextCommand);
-        midlet.addCommand(BaseScreen.backCommand);
+        canvas.addCommand(nextCommand);
+        canvas.addCommand(BaseScreen.backCommand);
         // Each showing starts again at the weight page, while the entered values are kept.
         page = PAGE_WEIGHT;
        
     }
 
     public void hide() {
-        midlet.removeCommand(BaseScreen.backCommand);
-        midlet.removeCommand(nextCommand);
+        canvas.removeCommand(BaseScreen.backCommand);
+        canvas.removeCommand(nextCommand);
        
     }
 
@@ -228,7 +228,7 @@ import javax.microedition.lcdui.Graphics;
                 computeCalories();
             }
 
-            midlet.repaint();
+            canvas.repaint();
         }
     }
 
@@ -246,7 +246,7 @@ import javax.microedition.lcdui.Graphics;
                 } else {
                     return;
                 }
-                midlet.repaint();
+                canvas.repaint();
                 break;
             case PAGE_EXERCISE:
                 if (action == Canvas.UP) {
@@ -255,14 +255,14 @@ import javax.microedition.lcdui.Graphics;
                     if (exerciseIndex > 6) {
                         exerciseIndex = 0;
                     }
-                    midlet.repaint();
+                    canvas.repaint();
                 }
                 else if (action == Canvas.DOWN) {
                     exerciseIndex--;
                     if (exerciseIndex < 0) {
                         exerciseIndex = 6;
                     }
-                    midlet.repaint();
+                    canvas.repaint();
                 }
 
                 break;
@@ -278,7 +278,7 @@ import javax.microedition.lcdui.Graphics;
                 } else {
                     return;
                 }
-                midlet.repaint();
+                canvas.repaint();
                 break;
             // The result page ignores keys.
             default:

@@ -16,8 +16,8 @@ public class IconMenuScreen extends BaseScreen {
   Image icons[];
   Image arrowImage;
 
-  public IconMenuScreen(HealthCanvas midlet) {
-    super(midlet);
+  public IconMenuScreen(HealthCanvas canvas) {
+    super(canvas);
    
     icons = new Image[4];
     StringBuffer name = new StringBuffer("/res/iconx.png");
@@ -34,20 +34,20 @@ public class IconMenuScreen extends BaseScreen {
   } // constructor
 
   void show() {
-    midlet.addCommand(midlet.startCommand);
-    midlet.addCommand(midlet.exitCommand);
+    canvas.addCommand(canvas.startCommand);
+    canvas.addCommand(canvas.exitCommand);
   } // show
 
   public void hide() {
-    midlet.removeCommand(midlet.startCommand);
-    midlet.removeCommand(midlet.exitCommand);
+    canvas.removeCommand(canvas.startCommand);
+    canvas.removeCommand(canvas.exitCommand);
   } // hide
 
   void paint(Graphics graphics) {
     graphics.setColor(COLOR_BLACK);
-    int x = midlet.centerX;
+    int x = canvas.centerX;
     // Centers the icon vertically, with 30 pixels reserved below it for the label and arrow.
-    int height = (midlet.canvasHeight - icons[iconIndex].getHeight() - 30) / 2;
+    int height = (canvas.canvasHeight - icons[iconIndex].getHeight() - 30) / 2;
     graphics.drawImage(icons[iconIndex], x,
                        height, Graphics.TOP | Graphics.HCENTER);
     height += icons[iconIndex].getHeight() + 8;  
@@ -72,18 +72,18 @@ public class IconMenuScreen extends BaseScreen {
         iconIndex = 3;
       } // if
     } else if (keyCode == Canvas.FIRE) {
-      midlet.showScreen(iconIndex + 1);
+      canvas.showScreen(iconIndex + 1);
     } else {
       // Other keys change nothing and skip the repaint.
       return;  
     } // if
-    midlet.repaint();
+    canvas.repaint();
   } // handleKey
 
  
   void handleCommand(Command command) {
-    if (command == midlet.startCommand) {
-      midlet.showScreen(iconIndex + 1);
+    if (command == canvas.startCommand) {
+      canvas.showScreen(iconIndex + 1);
     } // if
   } // handleCommand  
 
