@@ -46,7 +46,7 @@ public abstract class BaseScreen implements CommandListener {
   abstract void paint(Graphics graphics);
   abstract void handleCommand(Command command);
   abstract void handleKey(int keyCode);
-  abstract String getTitle();
+  abstract String getHelpText();
   abstract void load(DataInputStream streamIn);
 
   /**
@@ -140,7 +140,7 @@ public abstract class BaseScreen implements CommandListener {
       } else if (command == backCommand) {
         canvas.showScreen(HealthCanvas.SCREEN_MENU);
       } else if (command == helpCommand) {
-        ((StringItem) helpForm.get(0)).setText(getTitle());
+        ((StringItem) helpForm.get(0)).setText(getHelpText());
         HealthMIDlet.setScreen(helpForm);
       } else {
         handleCommand(command);

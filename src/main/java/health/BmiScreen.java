@@ -237,7 +237,7 @@ public class BmiScreen extends BaseScreen {
   } // load state into data structures
 
   // return the help text; this screen has none
-  public String getTitle() {
+  public String getHelpText() {
     return null;
-  } // getTitle
+  } // getHelpText
 }

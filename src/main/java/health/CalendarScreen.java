@@ -397,7 +397,7 @@ public class CalendarScreen extends BaseScreen {
         canvas.repaint();
     }
 
-    public String getTitle() {
+    public String getHelpText() {
         return strings.getString(ResourceBase.HELP_MENSES);
     }
 }

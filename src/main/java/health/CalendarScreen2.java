@@ -445,9 +445,9 @@ public class CalendarScreen2 extends BaseScreen {
   } // handleCommand
 
   // return the help text for this screen
-  public String getTitle() {
+  public String getHelpText() {
     return strings.getString(ResourceBase.HELP_CALENDAR);
-  } // getTitle
+  } // getHelpText
 
   // load state into data structures
   public void load(DataInputStream dataIn) {

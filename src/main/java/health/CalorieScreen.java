@@ -286,7 +286,7 @@ import javax.microedition.lcdui.Graphics;
         }
     }
     
-    public String getTitle() {
+    public String getHelpText() {
         return null;
     }
     

@@ -91,7 +91,7 @@ public class IconMenuScreen extends BaseScreen {
   } // load state into data structures
 
   // return the help text; this screen has none
-  public String getTitle() {
+  public String getHelpText() {
     return null;
-  } // getTitle
+  } // getHelpText
 }
