@@ -117,7 +117,7 @@ public abstract class BaseScreen implements CommandListener {
   public void drawText(Graphics graphics,  String text,
                        int textX, int textY, int maxWidth, int anchor) {
     int index;
-    index = text.indexOf((int) '\n');
+    index = text.indexOf('\n');
     // A newline at position 0 is not treated as a split; the whole text goes on one line.
     if (index > 0) {
       graphics.drawString(text.substring(0, index),

@@ -128,7 +128,6 @@ public class CalendarScreen extends BaseScreen {
     }
 
     public void initCalendar() {
-        calendar = null;
         calendar = Calendar.getInstance();
         // The calendar is moved to the 1st so that DAY_OF_WEEK gives the weekday the month starts
         // on.
@@ -168,10 +167,10 @@ public class CalendarScreen extends BaseScreen {
 
         // month is zero-based: month 9 shows "10", month 11 shows "12" and month 0 shows "01".
         if (month >= 9) {
-            monthLabel.setCharAt(5, (char)'1');
+            monthLabel.setCharAt(5, '1');
             monthLabel.setCharAt(6, (char)('0' + (month - 9)));
         } else {
-            monthLabel.setCharAt(5, (char)'0');
+            monthLabel.setCharAt(5, '0');
             monthLabel.setCharAt(6, (char)('0' + (1 + month)));
         }
 

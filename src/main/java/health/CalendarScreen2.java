@@ -228,11 +228,7 @@ public class CalendarScreen2 extends BaseScreen {
                           0, Graphics.TOP | Graphics.HCENTER);
       for (index = 0; index < 21; index++) {
         x = chartX + xPositions[index];
-        if ((index != 3) && (index != 17)) {  
-          graphics.setColor(COLOR_SILVER);
-        } else {
-          graphics.setColor(COLOR_SILVER);
-        } // if
+        graphics.setColor(COLOR_SILVER);
         graphics.drawLine(x, chartY - 2, x, chartBottom + 2);
 
         graphics.setStrokeStyle(Graphics.SOLID);
