@@ -47,15 +47,15 @@ public class IconMenuScreen extends BaseScreen {
     graphics.setColor(COLOR_BLACK);
     int x = canvas.centerX;
     // Centers the icon vertically, with 30 pixels reserved below it for the label and arrow.
-    int height = (canvas.canvasHeight - icons[iconIndex].getHeight() - 30) / 2;
+    int y = (canvas.canvasHeight - icons[iconIndex].getHeight() - 30) / 2;
     graphics.drawImage(icons[iconIndex], x,
-                       height, Graphics.TOP | Graphics.HCENTER);
-    height += icons[iconIndex].getHeight() + 8;  
+                       y, Graphics.TOP | Graphics.HCENTER);
+    y += icons[iconIndex].getHeight() + 8;  
     // Labels are strings 2 to 5.
     graphics.drawString(strings.getString(ResourceBase.BIORHYTHM + iconIndex),
-                        x, height, Graphics.TOP | Graphics.HCENTER);
-    height += 20;
-    graphics.drawImage(arrowImage, x, height,
+                        x, y, Graphics.TOP | Graphics.HCENTER);
+    y += 20;
+    graphics.drawImage(arrowImage, x, y,
                        Graphics.TOP | Graphics.HCENTER);
   } // paint
 
