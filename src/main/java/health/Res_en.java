@@ -8,7 +8,7 @@ public class Res_en extends ResourceBase {
     /**
      * Entries are looked up by the ResourceBase identifiers. Their order and count (57 entries,
      * indices 0 to 56) must match those constants and every other Res_ class. "Walking" appears
-     * twice because WALKING and WALKING_ALT each index their own entry.
+     * twice because WALKING and BRISK_WALKING each index their own entry.
      */
     String[] strings = {
         "Start", "Exit", "Biorhythm curves",

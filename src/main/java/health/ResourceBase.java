@@ -77,7 +77,7 @@ public abstract class ResourceBase {
     public final static int CALORIES_BURNED = MINUTES_UNIT + 1;
     public final static int CALORIES_UNIT = CALORIES_BURNED + 1;
     /**
-     * BICYCLING to WALKING_ALT must stay consecutive and in this order. The calorie screen shows
+     * BICYCLING to BRISK_WALKING must stay consecutive and in this order. The calorie screen shows
      * BICYCLING + exerciseIndex, and computeCalories uses the same index, 0 to 6, to pick its
      * rates.
      */
@@ -87,8 +87,8 @@ public abstract class ResourceBase {
     public final static int SWIMMING = RUNNING + 1;
     public final static int TENNIS = SWIMMING + 1;
     public final static int WALKING = TENNIS + 1;
-    public final static int WALKING_ALT = WALKING + 1;
-    public final static int HELP = WALKING_ALT + 1;
+    public final static int BRISK_WALKING = WALKING + 1;
+    public final static int HELP = BRISK_WALKING + 1;
     public final static int HELP_CALENDAR = HELP + 1;
     public final static int HELP_MENSES = HELP_CALENDAR + 1;
 }
