@@ -22,7 +22,7 @@ public class CalendarScreen2 extends BaseScreen {
   private StringBuffer dateText = new StringBuffer("YYYY-MM-DD");
 
   static final int TITLE_Y = 10;
-  static final int DEFAULT_CHART_Y = 60;
+  static final int FIELD_Y = 60;
   /**
    * February always has 28 days here, so the editor never offers the 29th.
    */
@@ -214,7 +214,7 @@ public class CalendarScreen2 extends BaseScreen {
  
   protected void paint(Graphics graphics) {
     int index;
-    int bottom;
+    int textY;
 
     if (editMode == MODE_CHART) {  
       int nextX;
@@ -269,24 +269,24 @@ public class CalendarScreen2 extends BaseScreen {
                         chartX + xPositions[10], chartBottom + 2);
       graphics.setFont(bodyFont);
       graphics.setColor(COLOR_RED);
-      bottom = chartBottom + 4;
-      graphics.drawString(strings.getString(ResourceBase.PHYSICAL), chartX, bottom,
+      textY = chartBottom + 4;
+      graphics.drawString(strings.getString(ResourceBase.PHYSICAL), chartX, textY,
                           Graphics.TOP | Graphics.LEFT);
       graphics.setColor(COLOR_GREEN);
       graphics.drawString(strings.getString(ResourceBase.EMOTIONAL), canvas.centerX,
-                          bottom, Graphics.TOP | Graphics.HCENTER);
+                          textY, Graphics.TOP | Graphics.HCENTER);
 
       graphics.setColor(COLOR_BLUE);
-      graphics.drawString(strings.getString(ResourceBase.INTELLECTUAL), chartRight, bottom,
+      graphics.drawString(strings.getString(ResourceBase.INTELLECTUAL), chartRight, textY,
                           Graphics.TOP | Graphics.RIGHT);
     } else {
 
       graphics.setColor(COLOR_SILVER);
-      graphics.drawRect(5, DEFAULT_CHART_Y - 2, 120, 20);
+      graphics.drawRect(5, FIELD_Y - 2, 120, 20);
       graphics.setColor(COLOR_LIGHT_BLUE);
-      graphics.drawRect(4, DEFAULT_CHART_Y - 3, 120, 20);
+      graphics.drawRect(4, FIELD_Y - 3, 120, 20);
       graphics.setColor(COLOR_BLACK);
-      graphics.drawString(strings.getString(ResourceBase.BIRTH_DATE_LABEL), 4, 10,
+      graphics.drawString(strings.getString(ResourceBase.BIRTH_DATE_LABEL), 4, TITLE_Y,
                           Graphics.TOP | Graphics.LEFT);
 
       String valueText = String.valueOf(editYear);
@@ -294,7 +294,7 @@ public class CalendarScreen2 extends BaseScreen {
       // x position of the highlight behind the field being edited
       int highlightX = 20;
      
-      bottom = DEFAULT_CHART_Y;
+      textY = FIELD_Y;
       // The highlight x positions 20, 60 and 80 match where year, month and day are drawn. Month
       // and day get half the year's width.
       if (editMode == MODE_MONTH) {  
@@ -305,34 +305,34 @@ public class CalendarScreen2 extends BaseScreen {
         valueWidth /= 2;
       } // if
       graphics.setColor(COLOR_BLUE);
-      graphics.fillRect(highlightX, bottom, valueWidth, 16);
+      graphics.fillRect(highlightX, textY, valueWidth, 16);
      
       if (editMode == MODE_YEAR) {  
         graphics.setColor(COLOR_OFF_WHITE);
       } else {
         graphics.setColor(COLOR_BLACK);
       } // if
-      graphics.drawString(valueText, 20, bottom,
+      graphics.drawString(valueText, 20, textY,
                           Graphics.TOP | Graphics.LEFT);
       if (editMode == MODE_MONTH) {  
         graphics.setColor(COLOR_OFF_WHITE);
       } else {
         graphics.setColor(COLOR_BLACK);
       }
-      graphics.drawString(String.valueOf(editMonth + 1), 60, bottom,
+      graphics.drawString(String.valueOf(editMonth + 1), 60, textY,
                           Graphics.TOP | Graphics.LEFT);
       if (editMode == MODE_DAY) {
         graphics.setColor(COLOR_OFF_WHITE);
       } else {
         graphics.setColor(COLOR_BLACK);
       } // if
-      graphics.drawString(String.valueOf(editDay), 80, bottom,
+      graphics.drawString(String.valueOf(editDay), 80, textY,
                           Graphics.TOP | Graphics.LEFT);
       graphics.setColor(COLOR_BLACK);
       // Right-anchored at 60 and 80, the dashes sit just before the month and the day.
-      graphics.drawString("-", 60, bottom,
+      graphics.drawString("-", 60, textY,
                           Graphics.TOP | Graphics.RIGHT);
-      graphics.drawString("-", 80, bottom,
+      graphics.drawString("-", 80, textY,
                           Graphics.TOP | Graphics.RIGHT);
     } // if
   } // paint
