@@ -27,7 +27,7 @@ public class HealthCanvas extends Canvas implements CommandListener {
   int centerX, centerY;
   Image coverImage;
   
-  int state = 0;
+  int state = STATE_COVER;
   static final int STATE_COVER = 0;
   static final int STATE_RUNNING = 1;
   
